@@ -11,6 +11,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
+	private File configFile;
 	private FileConfiguration config;
 
 	public void onEnable() {
@@ -19,13 +20,14 @@ public abstract class JavaPlugin {
 	/** Read from plugins/<name>/config.yml on the first call; empty when there is no file. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
-			config = FileConfiguration.load(configFile());
+			configFile = configFile();
+			config = FileConfiguration.load(configFile);
 		}
 		return config;
 	}
 
 	public void saveConfig() {
-		getConfig().save(configFile());
+		getConfig().save(configFile);
 	}
 
 	private File configFile() {
