@@ -65,6 +65,7 @@ public class DatabaseFunctions {
 					+ "Money int, "
 					+ "PRIMARY KEY (ID))");
 			st.executeUpdate();
+			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -72,8 +73,7 @@ public class DatabaseFunctions {
 	
 	//Check if player exists in database
 	public boolean PlayerExists(UUID uuid){
-		try {
-			PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?");
+		try (PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?")) {
 			st.setString(1, uuid.toString());
 			ResultSet res = st.executeQuery();
 			if(res.next()){
@@ -89,8 +89,7 @@ public class DatabaseFunctions {
 	//Create a players entry in table
 	//Returns true if no player exists, returns false if player account already exists
 	public boolean CreatePlayer(Player p){
-		try {
-			PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?");
+		try (PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?")) {
 			st.setString(1, p.getUniqueId().toString());
 			ResultSet res = st.executeQuery();
 			res.next();
@@ -103,6 +102,7 @@ public class DatabaseFunctions {
 			insert.setString(2, p.getUniqueId().toString());
 			insert.setInt(3, 0);
 			insert.executeUpdate();
+			insert.close();
 			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -112,8 +112,7 @@ public class DatabaseFunctions {
 	
 	//Get a players string for a specific query
 	public String getString(Player p,String obj){
-		try {
-			PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?");
+		try (PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?")) {
 			st.setString(1, p.getUniqueId().toString());
 			ResultSet res = st.executeQuery();
 			if(res.next()){
@@ -128,9 +127,9 @@ public class DatabaseFunctions {
 	
 	//Get a players int for a specific query
 	public int getInt(Player p,String obj){
-		// Returns 0 for a missing row, a database error, or an SQL NULL value.
-		try {
-			PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?");
+		// Returns 0 for a missing row or an SQL NULL value; a database error is thrown, so callers
+		// never write a balance computed from a failed read.
+		try (PreparedStatement st = getConnection().prepareStatement("SELECT * FROM players WHERE UUID=?")) {
 			st.setString(1, p.getUniqueId().toString());
 			ResultSet res = st.executeQuery();
 			if(res.next()){
@@ -138,9 +137,8 @@ public class DatabaseFunctions {
 			}
 			return 0;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return 0;
 	}
 	
 	//Set a players string for a specific object
@@ -152,6 +150,7 @@ public class DatabaseFunctions {
 			st.setString(1, value);
 			st.setString(2, p.getUniqueId().toString());
 			st.executeUpdate();
+			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -165,6 +164,7 @@ public class DatabaseFunctions {
 			PreparedStatement st = getConnection().prepareStatement("UPDATE players SET " + obj + "=" + value + " WHERE UUID=?");
 			st.setString(1, p.getUniqueId().toString());
 			st.executeUpdate();
+			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

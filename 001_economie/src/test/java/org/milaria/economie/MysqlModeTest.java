@@ -3,6 +3,7 @@ package org.milaria.economie;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.milaria.economie.ConfigModeTest.CONFIG;
 import static org.milaria.economie.ConfigModeTest.join;
@@ -71,7 +72,7 @@ class MysqlModeTest {
 	}
 
 	@Test
-	void databaseFunctions() {
+	void databaseFunctions() throws Exception {
 		DatabaseFunctions df = new DatabaseFunctions(economie);
 		df.connect("localhost", "3306", "economie", "economie", "economie");
 		Connection first = df.getConnection();
@@ -84,5 +85,7 @@ class MysqlModeTest {
 		assertEquals(0, df.getInt(nobody, "Money"));
 		df.setString(alice, "Playername", "Alicia");
 		assertEquals("Alicia", df.getString(alice, "Playername"));
+		df.getConnection().close();
+		assertThrows(IllegalStateException.class, () -> df.getInt(alice, "Money"));
 	}
 }
